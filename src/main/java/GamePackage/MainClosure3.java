@@ -193,7 +193,7 @@ class MainClosure3 extends Canvas {
         if (!this.main.canvasMenuLatch)  // canvas jest aktywny?
             return;  // nie, wyjscie z metody
         super.keyPressed(keyCode);
-        this.key(keyCode); // obsluga menu
+        if(keyCode != Canvas.KEY_STAR) this.key(keyCode); // obsluga menu ("*" potwierdza w paint(), jak dotkniecie)
         // jesli nie zostal nacisniety przycisk potwierdzenia (strzalkami zmienia sie tylko ustawiane menu)
         if(keyCode != 8 && keyCode != Canvas.KEY_STAR)
 			this.click = false;

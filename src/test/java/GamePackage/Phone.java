@@ -46,9 +46,10 @@ final class Phone {
     }
 
     static void hold(int key, int ms) {
-        display().keyPressed(key);
+        DisplayAccess d = display();
+        d.keyPressed(key);
         sleep(ms);
-        display().keyReleased(key);
+        d.keyReleased(key);
         sleep(150);
     }
 
