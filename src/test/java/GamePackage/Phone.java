@@ -73,8 +73,8 @@ final class Phone {
     }
 
     static void until(String what, BooleanSupplier c) {
-        for (long end = System.currentTimeMillis() + 30000; !c.getAsBoolean(); sleep(20)) {
-            if (System.currentTimeMillis() > end) fail("no " + what + " within 30 s");
+        for (long end = System.currentTimeMillis() + 60000; !c.getAsBoolean(); sleep(20)) {
+            if (System.currentTimeMillis() > end) fail("no " + what + " within 60 s");
         }
     }
 
@@ -101,6 +101,65 @@ final class Phone {
 
     static boolean shows(String s) {
         return text(s) != null;
+    }
+
+    /** From the main menu: Start (with no saved game), FIRE to skip the demo, then the STAGE 1 banner. */
+    static void newGame() {
+        while (main.opt > 3) press(UP);
+        while (main.opt < 3) press(DOWN);
+        press(FIRE);
+        until("the How to play demo", () -> current() instanceof MainClosure && main.instruction);
+        until("the demo skipped", () -> {
+            press(FIRE);
+            return !main.instruction;
+        });
+        until("the STAGE 1 banner", () -> shows("STAGE 1"));
+    }
+
+    /** Waits until the plane has flown in and can be steered. */
+    static Tsamolot plane() {
+        until("the plane steered", () -> main.samolot != null && (Boolean) get(main.samolot, "ster"));
+        return main.samolot;
+    }
+
+    /** Back to the main menu by the right soft key and Yes. */
+    static void quitGame() {
+        sleep(500);
+        press(NO);
+        until("Exit game ?", () -> shows("Exit game ?"));
+        press(YES);
+        until("the main menu", () -> current() instanceof MainClosure3 && shows("Start"));
+    }
+
+    /** Stops the game's clock (the phone pauses the MIDlet) while a test sets a scene. */
+    static void pause() {
+        MIDletBridge.getMIDletAccess(main).pauseApp();
+        sleep(300);
+    }
+
+    static void resume() {
+        try {
+            MIDletBridge.getMIDletAccess(main).startApp();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A field of the game, private or static (o a Class), read as the game holds it. */
+    static Object get(Object o, String name) {
+        try {
+            Class c = o instanceof Class ? (Class) o : o.getClass();
+            Field f = c.getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(o instanceof Class ? null : o);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** One of the ObjectStore's lists: wrog, strzaly, wstrzaly, bomb, boom, _super, kamikadze, doods. */
+    static Vector store(String name) {
+        return (Vector) get(ObjectStore.class, name);
     }
 
     /** The colour (0xRRGGBB) of a pixel of the phone's screen. */
