@@ -99,6 +99,30 @@ public class GameTest {
     }
 
     @Test
+    public void job04_theGameRunsAtTheChosenSpeed() {
+        int speed = ImageItem.IL_KLATEK;
+        while (main.opt < 6) press(DOWN);
+        try {
+            while (ImageItem.IL_KLATEK != 28) press(FIRE);
+            press(UP);
+            press(UP);
+            press(UP);
+            press(FIRE);
+            until("the How to play demo", () -> main.instruction && (Integer) get(main.canvas, "stan") != 0);
+            int frames = (Integer) get(main.canvas, "iCounter");
+            sleep(2000);
+            frames = (Integer) get(main.canvas, "iCounter") - frames;
+            assertTrue(frames + " frames in 2 s", frames > 45 && frames < 62);
+            until("the demo skipped", () -> {
+                press(FIRE);
+                return !main.instruction;
+            });
+        } finally {
+            ImageItem.IL_KLATEK = speed;
+        }
+    }
+
+    @Test
     public void job02_autoFireShootsWithNoKey() {
         main.autoFire = true;
         try {
