@@ -101,18 +101,16 @@ public class GameTest {
     @Test
     public void job04_theGameRunsAtTheChosenSpeed() {
         int speed = ImageItem.IL_KLATEK;
-        while (main.opt < 6) press(DOWN);
+        highlight(6);
         try {
             while (ImageItem.IL_KLATEK != 28) press(FIRE);
-            press(UP);
-            press(UP);
-            press(UP);
+            highlight(3);
             press(FIRE);
             until("the How to play demo", () -> main.instruction && (Integer) get(main.canvas, "stan") != 0);
             int frames = (Integer) get(main.canvas, "iCounter");
-            sleep(2000);
+            sleep(3000);
             frames = (Integer) get(main.canvas, "iCounter") - frames;
-            assertTrue(frames + " frames in 2 s", frames > 45 && frames < 62);
+            assertTrue(frames + " frames in 3 s", frames > 72 && frames < 92);
             until("the demo skipped", () -> {
                 press(FIRE);
                 return !main.instruction;
@@ -136,7 +134,7 @@ public class GameTest {
 
     @Test
     public void job03_soundOffStartsNoEffect() {
-        press(UP);
+        highlight(2);
         press(FIRE);
         until("Sound: off", () -> shows("Sound: off"));
         Object player = get(playMidi.class, "plPlayed");

@@ -19,12 +19,6 @@ public class MenuTest {
         start();
     }
 
-    /** Moves the red highlight to the item with the given command, with the up and down keys. */
-    static void highlight(int command) {
-        while (main.opt > command) press(UP);
-        while (main.opt < command) press(DOWN);
-    }
-
     @Test
     public void job1_startShowsTheMainMenuOverTheStartScreen() {
         for (String s : new String[] {"R", "F", "AutoFire: off", "Sound: on", "Start", "Credits", "Exit", "Game speed: "}) {

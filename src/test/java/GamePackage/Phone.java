@@ -103,10 +103,15 @@ final class Phone {
         return text(s) != null;
     }
 
+    /** Moves the menu's red highlight to the item with the given command, with the up and down keys. */
+    static void highlight(int command) {
+        while (main.opt > command) press(UP);
+        while (main.opt < command) press(DOWN);
+    }
+
     /** From the main menu: Start (with no saved game), FIRE to skip the demo, then the STAGE 1 banner. */
     static void newGame() {
-        while (main.opt > 3) press(UP);
-        while (main.opt < 3) press(DOWN);
+        highlight(3);
         press(FIRE);
         until("the How to play demo", () -> current() instanceof MainClosure && main.instruction);
         until("the demo skipped", () -> {
