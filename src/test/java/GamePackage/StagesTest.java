@@ -55,6 +55,13 @@ public class StagesTest {
         });
     }
 
+    /** Lives, bombs, free continues, points, extra-life step and engine power, once the stage has begun. */
+    static int[] loaded(String banner) {
+        until(banner, () -> shows(banner));
+        Tsamolot l = main.samolot;
+        return new int[] {l.il_zyc, l.ilBomb, main.freeContin, l.punkty, l.stblPkt, l.power};
+    }
+
     @Test
     public void job09_stage1BonusStage2Stage3TheEndGameOverAndTheMenu() {
         newGame();
@@ -87,14 +94,7 @@ public class StagesTest {
         quitGame();
 
         fromSubmenu(31);
-        Tsamolot l = main.samolot;
-        until("the bonus stage", () -> shows("BONUS STAGE"));
-        assertEquals(5, l.il_zyc);
-        assertEquals(4, l.ilBomb);
-        assertEquals(2, main.freeContin);
-        assertEquals(12345, l.punkty);
-        assertEquals(1, l.stblPkt);
-        assertEquals(2, l.power);
+        assertArrayEquals(new int[] {5, 4, 2, 12345, 1, 2}, loaded("BONUS STAGE"));
         quitGame();
 
         fromSubmenu(32);
@@ -108,13 +108,6 @@ public class StagesTest {
         for (String r : new String[] {"9", "15", "20", "4", "2000000", "10", "4"}) rs.addRecord(r.getBytes(), 0, r.length());
         rs.closeRecordStore();
         fromSubmenu(31);
-        Tsamolot l = main.samolot;
-        until("STAGE 1", () -> shows("STAGE 1"));
-        assertEquals(3, l.il_zyc);
-        assertEquals(3, l.ilBomb);
-        assertEquals(3, main.freeContin);
-        assertEquals(0, l.punkty);
-        assertEquals(0, l.stblPkt);
-        assertEquals(0, l.power);
+        assertArrayEquals(new int[] {3, 3, 3, 0, 0, 0}, loaded("STAGE 1"));
     }
 }
