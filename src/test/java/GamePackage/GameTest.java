@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.media.Player;
+import javax.microedition.rms.RecordStore;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -190,13 +191,15 @@ public class GameTest {
     }
 
     @Test
-    public void job11_theCountdownsEndIsGameOver() {
+    public void job11_theCountdownsEndIsGameOverWhichDeletesTheSave() throws Exception {
         newGame();
+        RecordStore.openRecordStore("SEJVY", true).closeRecordStore();
         plane().il_zyc = 0;
         until("Continue ?", () -> main.contin);
         main.continCounter = 1;
         until("GAME OVER", () -> main.gameOver);
         until("the main menu", () -> current() instanceof MainClosure3);
+        assertFalse(RecordApi.haveRecordStore("SEJVY"));
     }
 
     @Test
