@@ -165,11 +165,11 @@ class MainClosure extends Canvas {
         g.setColor(255, 255, 255);
         Font f1 = Font.getFont(f.getFace(), Font.STYLE_BOLD, Font.SIZE_SMALL);
         g.setFont(f1);
-        g.drawString("How to play", ImageItem.ACTUAL_X / 2 - f.stringWidth("How to play") / 2, (int) (5 * ImageItem.RESY), 0);
+        g.drawString("How to play", ImageItem.ACTUAL_X / 2 - f1.stringWidth("How to play") / 2, (int) (5 * ImageItem.RESY), 0);
         int w = ImageItem.IL_KLATEK / 2;
         if (iCounter % w <= w * 0.5) {
-            g.drawString("Press FIRE", ImageItem.ACTUAL_X / 2 - f.stringWidth("Press FIRE") / 2, ImageItem.ACTUAL_Y / 3, 0);
-            g.drawString("to skip", ImageItem.ACTUAL_X / 2 - f.stringWidth("to skip") / 2,
+            g.drawString("Press FIRE", ImageItem.ACTUAL_X / 2 - f1.stringWidth("Press FIRE") / 2, ImageItem.ACTUAL_Y / 3, 0);
+            g.drawString("to skip", ImageItem.ACTUAL_X / 2 - f1.stringWidth("to skip") / 2,
                     (int) (ImageItem.ACTUAL_Y / 3 + f.getHeight() + ImageItem.RESY), 0);
         }
         g.setColor(255, 0, 0);
@@ -434,7 +434,7 @@ class MainClosure extends Canvas {
             x = null;
             img = null;
             if (!main.btIsServer && b.gogogo()) {
-                v.removeElementAt(i);
+                v.removeElementAt(i--);
             }
         }
     }
@@ -463,7 +463,7 @@ class MainClosure extends Canvas {
             for (int j = 0; j < texts.length; j++) {
                 if (t.text.equals(texts[j])) {
                     v.removeElementAt(i);
-                    i = 0;
+                    i = -1;
                     continue top;
                 }
             }
@@ -548,7 +548,7 @@ class MainClosure extends Canvas {
                 x = null;
                 img = null;
                 if (!main.btIsServer && b.gogogo()) {
-                    v.removeElementAt(i);
+                    v.removeElementAt(i--);
                 }
             }
             v = main.obj.getAllText();
@@ -731,7 +731,7 @@ class MainClosure extends Canvas {
                         for (int j = 0; j < texts.length; j++) {
                             if (t.text.equals(texts[j])) {
                                 v.removeElementAt(i);
-                                i = 0;
+                                i = -1;
                                 continue top;
                             }
                         }

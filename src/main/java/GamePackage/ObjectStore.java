@@ -85,14 +85,14 @@ public class ObjectStore {
                     putString("Blad Wczytywania mapy", 20, 20, 20, 150, 0, null);
                 }
                 map = buf;
-                int hash = buf.hashCode();
+                int hash = new String(buf).hashCode();
                 mapa.close();
                 mapa = new InputStreamReader(getClass().getResourceAsStream(mapName));
                 if (mapa.read(buf) != size || mapa.ready()) {
                     putString("Blad Wczytywania mapy2", 20, 50, 20, 150, 0, null);
                 }
                 mapa.close();
-                if (hash == buf.hashCode()) {
+                if (hash == new String(buf).hashCode()) {
                     break;
                 }
                 if (++cnt >= 10) {
@@ -440,14 +440,14 @@ public class ObjectStore {
                 if (sp2.collidesWith(sp1, true)) {
                     w.damage(strzal.getDamage());
                     w.strzelilPlayer = strzal.owner;
-                    strzaly.removeElementAt(j);
+                    strzaly.removeElementAt(j--);
                     strzal = null;
                 } else {
                     sp2.setPosition((int) s.ipozX, (int) s.ipozY + s.image.getHeight());
                     if (sp2.collidesWith(sp1, true)) {
                         w.damage(strzal.getDamage());
                         w.strzelilPlayer = strzal.owner;
-                        strzaly.removeElementAt(j);
+                        strzaly.removeElementAt(j--);
                         strzal = null;
                     }
                 }
@@ -466,14 +466,14 @@ public class ObjectStore {
                 if (sp2.collidesWith(sp1, true)) {
                     kam.damage(strzal.getDamage());
                     kam.strzelilPlayer = strzal.owner;
-                    strzaly.removeElementAt(j);
+                    strzaly.removeElementAt(j--);
                     strzal = null;
                 } else {
                     sp2.setPosition((int) s.ipozX, (int) s.ipozY + s.image.getHeight());
                     if (sp2.collidesWith(sp1, true)) {
                         kam.damage(strzal.getDamage());
                         kam.strzelilPlayer = strzal.owner;
-                        strzaly.removeElementAt(j);
+                        strzaly.removeElementAt(j--);
                         strzal = null;
                     }
                 }
@@ -886,9 +886,7 @@ public class ObjectStore {
                         c.pozY = bc[il++].pozY;
                     } else {
                         wrog.removeElementAt(i);
-                        if (--i < 0) {
-                            i = 0;
-                        }
+                        --i;
                     }
                     i++;
                 } else {
@@ -917,9 +915,7 @@ public class ObjectStore {
                         c.pozY = bc[il++].pozY;
                     } else {
                         strzaly.removeElementAt(i);
-                        if (--i < 0) {
-                            i = 0;
-                        }
+                        --i;
                     }
                     i++;
                 } else {
@@ -942,9 +938,7 @@ public class ObjectStore {
                         c.pozY = bc[il++].pozY;
                     } else {
                         samolot.removeElementAt(i);
-                        if (--i < 0) {
-                            i = 0;
-                        }
+                        --i;
                     }
                     i++;
                 } else {
@@ -979,8 +973,8 @@ public class ObjectStore {
                                 bc[il].pozY, 1, 1);
                         break;
                     case 7:
-                        createBoom((Twrog.getImage(bc[il].nrObr & 0xff, ((bc[il].nrObr & 0xf00) >> 8),
-                                ((bc[il].nrObr & 0xf000) >> 12))),
+                        createBoom((Twrog.getImage(bc[il].nrObr & 0xff, ((bc[il].nrObr & 0xf000) >> 12),
+                                ((bc[il].nrObr & 0xf00) >> 8))),
                                 bc[il].pozX,
                                 bc[il].pozY, 1, 1);
                         break;
@@ -1009,9 +1003,7 @@ public class ObjectStore {
                     c.pozY = bc[il++].pozY;
                 } else {
                     v.removeElementAt(i);
-                    if (--i < 0) {
-                        i = 0;
-                    }
+                    --i;
                 }
                 i++;
             } else {

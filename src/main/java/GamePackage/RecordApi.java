@@ -49,7 +49,7 @@ public class RecordApi {
      * @throws javax.microedition.rms.RecordStoreException Wyjatek klasy RecordStore.
      */
     public void deleteRecStore() throws RecordStoreException {
-        if (RecordStore.listRecordStores() != null) {
+        if (haveRecordStore(this.REC_STORE)) {
             RecordStore.deleteRecordStore(this.REC_STORE);
         }
     }

@@ -25,7 +25,7 @@ public class Ttext {
         // przeliczenie pozycji na zakotwiczenie lewy górny róg
         if (anchor == (Graphics.HCENTER | Graphics.BASELINE)) {
             this.pozX -= font.stringWidth(s) / 2;
-            this.pozY -= font.getHeight() / 2;
+            this.pozY -= font.getBaselinePosition();
         } else if (anchor == (Graphics.BOTTOM | Graphics.LEFT)) {
             this.pozY -= font.getHeight();
         } else if (anchor == (Graphics.BOTTOM | Graphics.RIGHT)) {

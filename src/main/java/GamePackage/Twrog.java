@@ -188,7 +188,7 @@ public class Twrog extends ObjectStoreFather {
     }
 
     static Image getImage(int index, int layout, int orientation) {
-        return imageIt[index].getImage(orientation, 0);
+        return imageIt[index].getImage(layout, orientation);
     }
 
     public final Image getImage() {
@@ -491,7 +491,7 @@ public class Twrog extends ObjectStoreFather {
                 }
                 break;
             case 6:
-                pozX += speedX;
+                pozX += speedUkosX;
                 pozY -= speedUkosY;
                 if (pozY <= ImageItem.RESY * 73) {
                     etap = 7;
@@ -592,7 +592,7 @@ public class Twrog extends ObjectStoreFather {
                     obj.wrogCeluj(this, 3);
                     etapWew = 1;
                 }
-                if (pozY >= ImageItem.RESX * 60) {
+                if (pozY >= ImageItem.RESY * 60) {
                     etapWew = 0;
                     etap = 3;
                     uklad = 2;
@@ -662,7 +662,7 @@ public class Twrog extends ObjectStoreFather {
             case 6:
                 pozX += speedUkosX;
                 pozY += speedUkosY;
-                if (pozY >= ImageItem.RESX * 90 || pozX + getImage().getWidth() >= ImageItem.ACTUAL_X - 2) {
+                if (pozY >= ImageItem.RESY * 90 || pozX + getImage().getWidth() >= ImageItem.ACTUAL_X - 2) {
                     etap = 7;
                     uklad = 0;
                     img = setImage();
@@ -811,7 +811,7 @@ public class Twrog extends ObjectStoreFather {
                 if (counter % 80 == 0) {
                     il_strzal = (MyRandom.rand(4) + 1);
                     strzal_pozx = -(il_strzal / 2 * strzal_odstep);
-                    while (il_strzal >= 0) {
+                    while (il_strzal > 0) {
                         obj.wrogStrzelSiew(this, samolot, MyRandom.rand(4) + 1, strzal_pozx + strzal_odstep * --il_strzal, 0);
                     }
                 }

@@ -37,12 +37,16 @@ class playMidi implements Runnable {
                 }
             }
         } catch (IOException ex) {
-            actualIndex = -10;
-            cleanPlayer();
+            synchronized (mutex) {
+                actualIndex = -10;
+                cleanPlayer();
+            }
             Logger.getInstance().error(ex);
         }catch (MediaException ex) {
-            actualIndex = -10;
-            cleanPlayer();
+            synchronized (mutex) {
+                actualIndex = -10;
+                cleanPlayer();
+            }
             Logger.getInstance().error(ex);
         }
     }

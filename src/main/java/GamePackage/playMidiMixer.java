@@ -50,6 +50,7 @@ class playMidiMixer implements Runnable {
         } catch (IOException ex) {
             Logger.getInstance().error(ex);
         }catch (MediaException ex) {
+            if (play != null) play.close();
             Logger.getInstance().error(ex);
         }
     }
