@@ -50,7 +50,9 @@ class playMidiMixer implements Runnable {
         } catch (IOException ex) {
             Logger.getInstance().error(ex);
         }catch (MediaException ex) {
-            if (play != null) play.close();
+            if (play != null) {
+                play.close();
+            }
             Logger.getInstance().error(ex);
         }
     }
