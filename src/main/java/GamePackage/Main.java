@@ -85,7 +85,7 @@ public class Main
 
          _keyCode=new boolean[10];
          rec=new RecordApi(RECORD_NAME);
-         canvas=new MainClosure(this);
+         canvas=new GameCanvas(this);
          canvas.setFullScreenMode(true);
          ImageItem.initActualDim(canvas.getWidth(),canvas.getHeight());
          TOUCH_XSTABL*=ImageItem.RESX;
@@ -609,7 +609,7 @@ public class Main
          catch(InterruptedException ex){Logger.getInstance().error(ex);}
 
          canvasMenuLatch=true;
-         canvasMenu=new MainClosure3(this);
+         canvasMenu=new MenuCanvas(this);
          opt=3;
          canvasMenu.setFullScreenMode(true);
          Display.getDisplay(this).setCurrent(canvasMenu);

@@ -20,7 +20,7 @@ public class GameTest {
 
     @After
     public void backToTheMenu() {
-        if (!(current() instanceof MainClosure3)) quitGame();
+        if (!(current() instanceof MenuCanvas)) quitGame();
     }
 
     static int icons(boolean bombs) {
@@ -187,7 +187,7 @@ public class GameTest {
         until("Continue ?", () -> main.contin);
         sleep(500);
         press(NO);
-        until("GAME OVER, then the main menu", () -> current() instanceof MainClosure3);
+        until("GAME OVER, then the main menu", () -> current() instanceof MenuCanvas);
     }
 
     @Test
@@ -198,7 +198,7 @@ public class GameTest {
         until("Continue ?", () -> main.contin);
         main.continCounter = 1;
         until("GAME OVER", () -> main.gameOver);
-        until("the main menu", () -> current() instanceof MainClosure3);
+        until("the main menu", () -> current() instanceof MenuCanvas);
         assertFalse(RecordApi.haveRecordStore("SEJVY"));
     }
 

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 import org.microemu.MIDletBridge;
 
-/** The main menu (MainClosure3), worked with the phone's keys and taps. */
+/** The main menu (MenuCanvas), worked with the phone's keys and taps. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class MenuTest {
     @BeforeClass

@@ -28,7 +28,7 @@ final class Phone {
             until("the MIDlet", () -> MIDletBridge.getCurrentMIDlet() instanceof Main
                     && MIDletBridge.getMIDletContext(MIDletBridge.getCurrentMIDlet()) != null);
             main = (Main) MIDletBridge.getCurrentMIDlet();
-            until("the main menu", () -> current() instanceof MainClosure3);
+            until("the main menu", () -> current() instanceof MenuCanvas);
         }
         return main;
     }
@@ -81,9 +81,9 @@ final class Phone {
     /** The texts on the screen: the menu's items, or the game's texts. */
     @SuppressWarnings("unchecked")
     static Vector texts() {
-        if (!(current() instanceof MainClosure3)) return main.obj.getAllText();
+        if (!(current() instanceof MenuCanvas)) return main.obj.getAllText();
         try {
-            Field f = MainClosure3.class.getDeclaredField("items");
+            Field f = MenuCanvas.class.getDeclaredField("items");
             f.setAccessible(true);
             return (Vector) f.get(current());
         } catch (ReflectiveOperationException e) {
@@ -113,7 +113,7 @@ final class Phone {
     static void newGame() {
         highlight(3);
         press(FIRE);
-        until("the How to play demo", () -> current() instanceof MainClosure && main.instruction);
+        until("the How to play demo", () -> current() instanceof GameCanvas && main.instruction);
         until("the demo skipped", () -> {
             press(FIRE);
             return !main.instruction;
@@ -133,7 +133,7 @@ final class Phone {
         press(NO);
         until("Exit game ?", () -> shows("Exit game ?"));
         press(YES);
-        until("the main menu", () -> current() instanceof MainClosure3 && shows("Start"));
+        until("the main menu", () -> current() instanceof MenuCanvas && shows("Start"));
     }
 
     /** Stops the game's clock (the phone pauses the MIDlet) while a test sets a scene. */

@@ -18,7 +18,7 @@ public class StagesTest {
 
     @After
     public void backToTheMenu() throws Exception {
-        if (!(current() instanceof MainClosure3)) quitGame();
+        if (!(current() instanceof MenuCanvas)) quitGame();
         if (RecordApi.haveRecordStore("SEJVY")) RecordStore.deleteRecordStore("SEJVY");
     }
 
@@ -48,7 +48,7 @@ public class StagesTest {
         until("Continue highlighted", () -> main.opt == 31);
         while (main.opt != command) press(DOWN);
         press(FIRE);
-        until("the How to play demo", () -> current() instanceof MainClosure && main.instruction);
+        until("the How to play demo", () -> current() instanceof GameCanvas && main.instruction);
         until("the demo skipped", () -> {
             press(FIRE);
             return !main.instruction;
@@ -75,7 +75,7 @@ public class StagesTest {
         finishStage("STAGE 3", 98);
         until("the end animation", () -> main.endAnimation);
         until("GAME OVER", () -> main.gameOver);
-        until("the main menu", () -> current() instanceof MainClosure3);
+        until("the main menu", () -> current() instanceof MenuCanvas);
     }
 
     @Test

@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Image;
 /**
  * Canvas glowny: wyswietla menu startowe.
  */
-class MainClosure3 extends Canvas {
+class MenuCanvas extends Canvas {
     private Image img;  // obrazek tla
     private Vector items;   // elementy glownego menu
     private volatile boolean click;   // menu jest przelaczone
@@ -27,7 +27,7 @@ class MainClosure3 extends Canvas {
      * Konstruktor; inicjuje wartosci parametrow aplikacji.
      * @param main Obiekt Main'a w celu wspolprzydzielenia zmiennych.
      */
-    MainClosure3 (Main main) {
+    MenuCanvas (Main main) {
         this.main = main;
         this.click = false;
         this.firstRun = true;
@@ -212,8 +212,8 @@ class MainClosure3 extends Canvas {
      * Procedura obslugi klawiatury dla glownego menu.
      * Wykorzystywana przez keyPressed() oraz keyRepeated()
      * @param keyCode Kod przycisku przekazywany do metody Canvas#getGameAction.
-     * @see MainClosure3#keyPressed(int) MainClosure3.keyPressed()
-     * @see MainClosure3#keyRepeated(int) MainClosure3.keyRepeated
+     * @see MenuCanvas#keyPressed(int) MenuCanvas.keyPressed()
+     * @see MenuCanvas#keyRepeated(int) MenuCanvas.keyRepeated
      */
     private void key (int keyCode) {
         final int key = this.getGameAction(keyCode);

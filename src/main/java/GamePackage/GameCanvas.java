@@ -14,7 +14,7 @@ import javax.microedition.rms.RecordStoreException;
  [0] left  [1] right  [2] up  [3] down  [4] fire  [5] pound
  [6] left-up  [7] left-down  [8] right-up  [9] right-down
  */
-class MainClosure extends Canvas {
+class GameCanvas extends Canvas {
 
     private int endCounter;
     private int endNrObr;
@@ -34,7 +34,7 @@ class MainClosure extends Canvas {
     boolean d;
     private final Main main;
 
-    MainClosure(Main main) {
+    GameCanvas(Main main) {
         this.main = main;
         endCounter = 0;
         endNrObr = 0;
