@@ -330,8 +330,7 @@ class GameCanvas extends Canvas {
             ObjectStoreFather.alreadyInit = main.menu = false;
             main.obj = new ObjectStore();
             ObjectStoreFather.obj = main.obj;
-            ObjectStoreFather t = new ObjectStoreFather();
-            t = null;
+            new ObjectStoreFather();
         }
         int ilKlatek = ImageItem.IL_KLATEK;
         endCounter++;

@@ -275,21 +275,13 @@ public class Main
          this.obj.putString(exitString,canvas.getWidth(),canvas.getHeight(),Ttext.makecol(192,192,192),-1,40,Font.getFont(32,Font.STYLE_UNDERLINED,Font.SIZE_SMALL),-7);
          
          //tymczasowe obiekty, od razu zwalniane
-         TlineTrajectory trajectory = new TlineTrajectory((int)(-20*ImageItem.RESX), (int)(-20*ImageItem.RESY),(int)(-20*ImageItem.RESX),(
-             int)(-20*ImageItem.RESY),1,2000,0);
+         new TlineTrajectory((int)(-20*ImageItem.RESX), (int)(-20*ImageItem.RESY),(int)(-20*ImageItem.RESX),(int)(-20*ImageItem.RESY),1,2000,0);
 
-         Twrog wrog = new Twrog(12, 2, 3, 1);
-         Tboom boom = new Tboom(new int[]{1, 2}, new int[]{1, 2}, .2f);
-         Tstatic staticObj = new Tstatic(1, true);
-         Tstrzal strzal = new Tstrzal(23.0f, 23.0f, true, 1);
-         ObjectStoreFather objInstance = new ObjectStoreFather();
-
-         trajectory = null;
-         objInstance=null;
-         staticObj=null;
-         wrog=null;
-         boom=null;
-         strzal=null;
+         new Twrog(12, 2, 3, 1);
+         new Tboom(new int[]{1, 2}, new int[]{1, 2}, .2f);
+         new Tstatic(1, true);
+         new Tstrzal(23.0f, 23.0f, true, 1);
+         new ObjectStoreFather();
 
          if (load&&RecordApi.haveRecordStore(RECORD_NAME)){
            int buf;
@@ -571,24 +563,16 @@ public class Main
 
        public void keyToFalse()
        {
-          boolean[] keys = _keyCode;
-          boolean[] keys1 = _keyCode;
           _keyCode[_U1] = false;
-          keys1[_UP] = false;
-          keys[_LEFT] = false;
-          boolean[] keys2 = _keyCode;
-          boolean[] keys3 = _keyCode;
-          boolean[] keys4 = _keyCode;
-          boolean[] keys5 = _keyCode;
-          boolean[] keys6 = _keyCode;
-          boolean[] keys7 = _keyCode;
+          _keyCode[_UP] = false;
+          _keyCode[_LEFT] = false;
           _keyCode[_BOMB] = false;
-          keys7[_FIRE] = false;
-          keys6[_DOWN] = false;
-          keys5[_RIGHT] = false;
-          keys4[_U9] = false;
-          keys3[_U3] = false;
-          keys2[_U7] = false;
+          _keyCode[_FIRE] = false;
+          _keyCode[_DOWN] = false;
+          _keyCode[_RIGHT] = false;
+          _keyCode[_U9] = false;
+          _keyCode[_U3] = false;
+          _keyCode[_U7] = false;
        }
 
       final void start(){

@@ -115,10 +115,7 @@ public class ObjectStore {
         for (int i = 14; i < 23; i++) {
             s[i] = ("/doods/wyspa" + (i - 13));
         }
-        Tdoods d = new Tdoods(s);
-        doods.addElement(d);
-        d = null;
-        s = null;
+        doods.addElement(new Tdoods(s));
     }
     int g = 0;
 
