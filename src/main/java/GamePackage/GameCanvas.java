@@ -9,11 +9,6 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.rms.RecordStoreException;
 
-/*
- _keyCode indices used here:
- [0] left  [1] right  [2] up  [3] down  [4] fire  [5] pound
- [6] left-up  [7] left-down  [8] right-up  [9] right-down
- */
 class GameCanvas extends Canvas {
 
     private int endCounter;
@@ -85,7 +80,7 @@ class GameCanvas extends Canvas {
         if (stan == 0) {
             iCounter = 0;
             pointerClear();
-            main._keyCode[4] = false;
+            main._keyCode[main._FIRE] = false;
             main.samolot.pozX = ImageItem.ACTUAL_X / 2 - main.samolot.getWidth() / 2;
             main.samolot.pozY = ImageItem.ACTUAL_Y / 3 * 2;
             main.samolot.setInv(true);
@@ -124,14 +119,14 @@ class GameCanvas extends Canvas {
         Font f = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
         g.setFont(f);
         g.drawString("25%", 0, (int) (ImageItem.ACTUAL_Y / 4 + ImageItem.RESY * 2), 0);
-        if (iCounter > 1 * ImageItem.IL_KLATEK && main._keyCode[4]) {
+        if (iCounter > 1 * ImageItem.IL_KLATEK && main._keyCode[main._FIRE]) {
             main.instruction = false;
             main.samolot.setInit();
             main.samolot.il_zyc = il_zyc;
             main.samolot.ilBomb = ilBomb;
             main.samolot.power = power;
             pointerClear();
-            main._keyCode[4] = false;
+            main._keyCode[main._FIRE] = false;
             main.obj.cleanInstruction();
             stan = 0;
             return;
@@ -154,7 +149,7 @@ class GameCanvas extends Canvas {
                 g.drawString("|*|", (int) (10 * ImageItem.RESX), (int) (ImageItem.ACTUAL_Y - 30 * ImageItem.RESY), 0);
             }
             main.menu = false;
-            main._keyCode[4] = false;
+            main._keyCode[main._FIRE] = false;
         }
         Coords[] c = null;
         main.obj.gogogoInstruction();
@@ -270,7 +265,7 @@ class GameCanvas extends Canvas {
                     main.samolot.pozY = (float) (main.samolot.pozY - main.samolot.speedY * 1.5);
                 }
                 if (main.samolot.getFpozY() + main.samolot.getHeight() < 0) {
-                    main._keyCode[4] = true;
+                    main._keyCode[main._FIRE] = true;
                 }
                 break;
             default:
@@ -287,7 +282,7 @@ class GameCanvas extends Canvas {
         g.drawString("GAME OVER", getWidth() / 2 - f.stringWidth("GAME OVER") / 2,
                 getHeight() / 2 - f.getHeight() / 2, 0);
         if (++main.counter > ImageItem.IL_KLATEK * 2) {
-            if (RecordApi.haveRecordStore("SEJVY")) {
+            if (RecordApi.haveRecordStore(Main.RECORD_NAME)) {
                 try {
                     main.rec.deleteRecStore();
                 } catch (RecordStoreException ex) {
@@ -303,7 +298,7 @@ class GameCanvas extends Canvas {
                 Logger.getInstance().error(ex);
             }
             main.samolot = null;
-            main._keyCode[4] = false;
+            main._keyCode[main._FIRE] = false;
             main.obj.clean();
             ObjectStoreFather.obj = null;
             main.obj = null;
@@ -583,8 +578,8 @@ class GameCanvas extends Canvas {
             // touch in the top quarter of the screen acts as the pound key
             if (x < (ImageItem.ACTUAL_X) && x > 0 && y > 0 && y < (ImageItem.ACTUAL_Y * 25 / 100)) {
                 pointerClear();
-                main._keyCode[4] = true;
-                keyPressed(35);
+                main._keyCode[main._FIRE] = true;
+                keyPressed(KEY_POUND);
                 pointerChange(x, y);
                 return;
             }
@@ -603,7 +598,7 @@ class GameCanvas extends Canvas {
             v = null;
             pointerClear();
             pointerChange(x, y);
-            main._keyCode[4] = true;
+            main._keyCode[main._FIRE] = true;
         }
     }
 
@@ -615,7 +610,7 @@ class GameCanvas extends Canvas {
         if (hasPointerEvents()) {
             pointerClear();
             if (!main.autoFire) {
-                main._keyCode[4] = false;
+                main._keyCode[main._FIRE] = false;
             }
         }
     }
@@ -632,7 +627,7 @@ class GameCanvas extends Canvas {
     }
 
     private void pointerClear() {
-        main._keyCode[3] = main._keyCode[2] = main._keyCode[1] = main._keyCode[0] = main._keyCode[5] = false;
+        main._keyCode[main._DOWN] = main._keyCode[main._UP] = main._keyCode[main._RIGHT] = main._keyCode[main._LEFT] = main._keyCode[main._BOMB] = false;
     }
 
     private void pointerChange(int x, int y) {
@@ -642,16 +637,16 @@ class GameCanvas extends Canvas {
         int sx = main.samolot.getWidth() / 2 + main.samolot.getPozX();
         int sy = main.samolot.getPozY() + main.samolot.getImage().getHeight() / 2;
         if (x < sx - Main.TOUCH_XSTABL) {
-            main._keyCode[0] = true;
+            main._keyCode[main._LEFT] = true;
         }
         if (x > sx + Main.TOUCH_XSTABL) {
-            main._keyCode[1] = true;
+            main._keyCode[main._RIGHT] = true;
         }
         if (y < sy - Main.TOUCH_YSTABL) {
-            main._keyCode[2] = true;
+            main._keyCode[main._UP] = true;
         }
         if (y > sy + Main.TOUCH_YSTABL) {
-            main._keyCode[3] = true;
+            main._keyCode[main._DOWN] = true;
         }
         main.fromTouch = true;
         main.touchX = x;
@@ -664,36 +659,36 @@ class GameCanvas extends Canvas {
         }
         super.keyPressed(keyCode);
         if (keyCode == KEY_NUM1) {
-            main._keyCode[6] = true;
+            main._keyCode[main._U1] = true;
         }
         if (keyCode == KEY_NUM7) {
-            main._keyCode[7] = true;
+            main._keyCode[main._U7] = true;
         }
         if (keyCode == KEY_NUM3) {
-            main._keyCode[8] = true;
+            main._keyCode[main._U3] = true;
 
         }
         if (keyCode == KEY_NUM9) {
-            main._keyCode[9] = true;
+            main._keyCode[main._U9] = true;
         }
         int key = getGameAction(keyCode);
         if (key == LEFT || keyCode == KEY_NUM4) {
-            main._keyCode[0] = true;
+            main._keyCode[main._LEFT] = true;
         }
         if (key == RIGHT || keyCode == KEY_NUM6) {
-            main._keyCode[1] = true;
+            main._keyCode[main._RIGHT] = true;
         }
         if (key == UP || keyCode == KEY_NUM2) {
-            main._keyCode[2] = true;
+            main._keyCode[main._UP] = true;
         }
         if (key == DOWN || keyCode == KEY_NUM8) {
-            main._keyCode[3] = true;
+            main._keyCode[main._DOWN] = true;
         }
         if (key == FIRE || keyCode == KEY_STAR) {
-            main._keyCode[4] = true;
+            main._keyCode[main._FIRE] = true;
         }
         if (keyCode == KEY_POUND) {
-            main._keyCode[5] = true;
+            main._keyCode[main._BOMB] = true;
         }
         // fire on the continue screen accepts the continue
         if (key == FIRE || keyCode == KEY_STAR) {
@@ -763,7 +758,7 @@ class GameCanvas extends Canvas {
                     Logger.getInstance().error(ex);
                 }
                 main.samolot = null;
-                main._keyCode[4] = false;
+                main._keyCode[main._FIRE] = false;
                 main.obj.clean();
                 ObjectStoreFather.obj = null;
                 main.obj = null;
@@ -782,36 +777,36 @@ class GameCanvas extends Canvas {
         }
         super.keyReleased(keyCode);
         if (keyCode == KEY_NUM1) {
-            main._keyCode[6] = main._keyCode[2] = main._keyCode[0] = false;
+            main._keyCode[main._U1] = main._keyCode[main._UP] = main._keyCode[main._LEFT] = false;
         }
         if (keyCode == KEY_NUM7) {
-            main._keyCode[7] = main._keyCode[3] = main._keyCode[0] = false;
+            main._keyCode[main._U7] = main._keyCode[main._DOWN] = main._keyCode[main._LEFT] = false;
 
         }
         if (keyCode == KEY_NUM3) {
-            main._keyCode[8] = main._keyCode[2] = main._keyCode[1] = false;
+            main._keyCode[main._U3] = main._keyCode[main._UP] = main._keyCode[main._RIGHT] = false;
         }
         if (keyCode == KEY_NUM9) {
-            main._keyCode[9] = main._keyCode[3] = main._keyCode[1] = false;
+            main._keyCode[main._U9] = main._keyCode[main._DOWN] = main._keyCode[main._RIGHT] = false;
         }
         int key = getGameAction(keyCode);
         if (key == LEFT || keyCode == KEY_NUM4) {
-            main._keyCode[0] = false;
+            main._keyCode[main._LEFT] = false;
         }
         if (key == RIGHT || keyCode == KEY_NUM6) {
-            main._keyCode[1] = false;
+            main._keyCode[main._RIGHT] = false;
         }
         if (key == UP || keyCode == KEY_NUM2) {
-            main._keyCode[2] = false;
+            main._keyCode[main._UP] = false;
         }
         if (key == DOWN || keyCode == KEY_NUM8) {
-            main._keyCode[3] = false;
+            main._keyCode[main._DOWN] = false;
         }
         if (key == FIRE || keyCode == KEY_STAR) {
-            main._keyCode[4] = false;
+            main._keyCode[main._FIRE] = false;
         }
         if (keyCode == KEY_POUND) {
-            main._keyCode[5] = false;
+            main._keyCode[main._BOMB] = false;
         }
     }
 }

@@ -19,16 +19,16 @@ public class Main
       Canvas canvas;
       private Canvas canvasMenu;
       boolean canvasMenuLatch;
-      private final int _LEFT=0;
-      private final int _RIGHT=1;
-      private final int _UP=2;
-      private final int _DOWN=3;
-      private final int _FIRE=4;
-      private final int _BOMB=5;
-      private final int _U1=6;
-      private final int _U7=7;
-      private final int _U3=8;
-      private final int _U9=9;
+      final int _LEFT=0;
+      final int _RIGHT=1;
+      final int _UP=2;
+      final int _DOWN=3;
+      final int _FIRE=4;
+      final int _BOMB=5;
+      final int _U1=6;
+      final int _U7=7;
+      final int _U3=8;
+      final int _U9=9;
 
       boolean[] _keyCode;
       private boolean[] _keyCode1;
@@ -60,7 +60,7 @@ public class Main
       int freeContin, continCounter, continGlobalCnt;
 
       //zapis stanu gry
-      private static final String RECORD_NAME="SEJVY";
+      static final String RECORD_NAME="SEJVY";
       RecordApi rec;
 
       boolean load,endAnimation,instruction,w8;

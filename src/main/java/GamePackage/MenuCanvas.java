@@ -264,7 +264,7 @@ class MenuCanvas extends Canvas {
 			// jezeli aktywowano opcje START
 			else if(this.main.opt == 3) {
 				// sprawdzenie, czy zapis istnieje
-				if(!RecordApi.haveRecordStore("SEJVY")) {
+				if(!RecordApi.haveRecordStore(Main.RECORD_NAME)) {
 					// uruchamianie
 					this.main.canvasMenuLatch = false;
 					this.main.btIsServer = true;
