@@ -133,7 +133,7 @@ class GameCanvas extends Canvas {
         }
         f = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_LARGE);
         if (getHeight() < 320) {
-            f = Font.getFont(f.getFace(), f.getStyle(), 0);
+            f = Font.getFont(f.getFace(), f.getStyle(), Font.SIZE_MEDIUM);
         }
 
         if (iPozX >= 0 && iPozY >= 0) {
@@ -498,7 +498,7 @@ class GameCanvas extends Canvas {
             return;
         }
         menuPointerStabl++;
-        if (menuPointerStabl >= (2147483647 - 2)) {
+        if (menuPointerStabl >= (Integer.MAX_VALUE - 2)) {
             menuPointerStabl = 999;
         }
         g.drawImage(main.obj.getTlo().getImage(), 0, main.obj.getTlo().getPozY() - main.obj.getTlo().getHeight(), 0);
@@ -711,9 +711,9 @@ class GameCanvas extends Canvas {
                 main.menu = !main.menu;
                 if (main.menu) {
                     main.obj.putString("Exit game ?",
-                            main.canvas.getWidth() / 2, main.canvas.getHeight() / 2, Ttext.makecol(0xc0, 0xc0, 0xc0), -1, 65, Font.getFont(32, 1, 0));
-                    main.obj.putString(" Yes", 0, main.canvas.getHeight(), Ttext.makecol(0xc0, 0xc0, 0xc0), -1, 36, Font.getFont(32, 4, 0), -6);
-                    main.obj.putString(" No ", main.canvas.getWidth(), main.canvas.getHeight(), Ttext.makecol(0xc0, 0xc0, 0xc0), -1, 40, Font.getFont(32, 4, 0), -7);
+                            main.canvas.getWidth() / 2, main.canvas.getHeight() / 2, Ttext.makecol(0xc0, 0xc0, 0xc0), -1, Graphics.HCENTER | Graphics.BASELINE, Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
+                    main.obj.putString(" Yes", 0, main.canvas.getHeight(), Ttext.makecol(0xc0, 0xc0, 0xc0), -1, Graphics.BOTTOM | Graphics.LEFT, Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_UNDERLINED, Font.SIZE_MEDIUM), -6);
+                    main.obj.putString(" No ", main.canvas.getWidth(), main.canvas.getHeight(), Ttext.makecol(0xc0, 0xc0, 0xc0), -1, Graphics.BOTTOM | Graphics.RIGHT, Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_UNDERLINED, Font.SIZE_MEDIUM), -7);
                     main.hide = true;
                 } else {
                     main.hide = false;
@@ -741,7 +741,7 @@ class GameCanvas extends Canvas {
                 } else {
                     main.obj.getSamolot(main.player).addPunkty(-20000);
                 }
-                main.obj.putString("Exit ", main.canvas.getWidth(), main.canvas.getHeight(), Ttext.makecol(0xc0, 0xc0, 0xc0), -1, 40, Font.getFont(32, 4, Font.SIZE_SMALL), -7);
+                main.obj.putString("Exit ", main.canvas.getWidth(), main.canvas.getHeight(), Ttext.makecol(0xc0, 0xc0, 0xc0), -1, Graphics.BOTTOM | Graphics.RIGHT, Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_UNDERLINED, Font.SIZE_SMALL), -7);
                 main.contin = false;
                 main.fromTouch = false;
                 main.continCounter = 10;

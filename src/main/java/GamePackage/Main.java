@@ -7,6 +7,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.midlet.MIDlet;
 
 public class Main
@@ -272,7 +273,7 @@ public class Main
          samolot=new Tsamolot("/f15gg",0);
          obj.addPlayer(samolot);
          if (!btIsServer) samolot.setInv(false);
-         this.obj.putString(exitString,canvas.getWidth(),canvas.getHeight(),Ttext.makecol(192,192,192),-1,40,Font.getFont(32,Font.STYLE_UNDERLINED,Font.SIZE_SMALL),-7);
+         this.obj.putString(exitString,canvas.getWidth(),canvas.getHeight(),Ttext.makecol(192,192,192),-1,Graphics.BOTTOM|Graphics.RIGHT,Font.getFont(Font.FACE_MONOSPACE,Font.STYLE_UNDERLINED,Font.SIZE_SMALL),-7);
          
          //tymczasowe obiekty, od razu zwalniane
          new TlineTrajectory((int)(-20*ImageItem.RESX), (int)(-20*ImageItem.RESY),(int)(-20*ImageItem.RESX),(int)(-20*ImageItem.RESY),1,2000,0);

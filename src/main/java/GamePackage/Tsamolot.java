@@ -211,10 +211,10 @@ public class Tsamolot extends ObjectStoreFather {
         ++wait_strzal;
         ++wait_rakieta;
         ++bomb_wait;
-        if (bomb_wait >= 2147483644) {
+        if (bomb_wait >= Integer.MAX_VALUE - 3) {
             bomb_wait = 999;
         }
-        if (wait_strzal >= 2147483645 || wait_rakieta >= 2147483645) {
+        if (wait_strzal >= Integer.MAX_VALUE - 2 || wait_rakieta >= Integer.MAX_VALUE - 2) {
             wait_strzal = 999;
             wait_rakieta = 999;
         }
