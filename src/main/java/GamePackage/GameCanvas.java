@@ -408,7 +408,7 @@ class GameCanvas extends Canvas {
                 int x = 0;
                 for (int y = 0; y < ImageItem.ACTUAL_Y; y += main.samolot.getHeight()) {
                     for (x = 0; x < ImageItem.ACTUAL_X; x += main.samolot.getWidth()) {
-                        main.obj.createBoom(main.samolot.getImage(), x, y, 0, 4);
+                        main.obj.createBoom(main.samolot.getImage(), x, y, 0, BTCoords.Tsamolot);
                     }
                 }
                 endLast = true;

@@ -662,7 +662,7 @@ public class ObjectStore {
     }
 
     public void createBoom(Image s, float pozX, float pozY, int nrimg, int who) {
-        BTCoords b = new BTCoords(nrimg, who, (short) (1));
+        BTCoords b = new BTCoords(nrimg, who, BTCoords.Tboom);
         b.pozX = pozX / ImageItem.RESX;
         b.pozY = pozY / ImageItem.RESY;
         btBoom.addElement(b);
@@ -825,7 +825,7 @@ public class ObjectStore {
         for (int i = 1; i < doods.size(); i++) {
             Tdoods c = (Tdoods) doods.elementAt(i);
             boolean inass = true;
-            for (int j = 0; bc[j].type == 2; j++) {
+            for (int j = 0; bc[j].type == BTCoords.Tdoods; j++) {
                 if (c.index == bc[j].nrObr && c.trans == bc[j].trans) {
                     boolean change = true;
                     for (int h = 0; !v.isEmpty() && h < v.size(); h++) {
@@ -849,7 +849,7 @@ public class ObjectStore {
         for (int ii = v1.size() - 1; !v1.isEmpty() && ii >= 0; ii--) {
             doods.removeElementAt(((Integer) v1.elementAt(ii)));
         }
-        for (; bc[il].type == 2; il++) {
+        for (; bc[il].type == BTCoords.Tdoods; il++) {
             boolean adds = true;
             for (int i = 0; i < v.size(); i++) {
                 if (((Integer) v.elementAt(i)).intValue() == il) {
@@ -876,7 +876,7 @@ public class ObjectStore {
             }
 
             for (int i = 0; i < wrog.size();) {
-                if (bc[il].type == 7) {
+                if (bc[il].type == BTCoords.Twrog) {
                     Twrog c = (Twrog) wrog.elementAt(i);
                     if (c.nrWroga == bc[il].nrObr && c.trans == (bc[il].trans & 0xffff) && c.uklad == ((bc[il].trans & 0xffff0000) >> 16)) {
                         c.pozX = bc[il].pozX;
@@ -893,7 +893,7 @@ public class ObjectStore {
                     break;
                 }
             }
-            for (; bc[il].type == 7; il++) {
+            for (; bc[il].type == BTCoords.Twrog; il++) {
                 wrog.addElement(new Twrog(bc[il].pozX, bc[il].pozY, bc[il].nrObr, bc[il].trans));
             }
             if (il == bc.length) {
@@ -905,7 +905,7 @@ public class ObjectStore {
             }
 
             for (int i = 0; i < strzaly.size();) {
-                if (bc[il].type == 5) {
+                if (bc[il].type == BTCoords.Tstrzal) {
                     Tstrzal c = (Tstrzal) strzaly.elementAt(i);
                     if (c.czyRakieta == (bc[il].nrObr == 1)) {
                         c.pozX = bc[il].pozX;
@@ -922,12 +922,12 @@ public class ObjectStore {
                     break;
                 }
             }
-            for (; bc[il].type == 5; il++) {
+            for (; bc[il].type == BTCoords.Tstrzal; il++) {
                 strzaly.addElement(new Tstrzal(bc[il].pozX, bc[il].pozY, bc[il].nrObr, bc[il].trans));
             }
             il = lineDetail(bc, bomb, il);
             for (int i = 0; i < samolot.size();) {
-                if (bc[il].type == 4) {
+                if (bc[il].type == BTCoords.Tsamolot) {
                     Tsamolot c = (Tsamolot) samolot.elementAt(i);
                     if (c.player == (bc[il].nrObr & 0xff)) {
                         c.pozX = bc[il].pozX;
@@ -945,31 +945,31 @@ public class ObjectStore {
                     break;
                 }
             }
-            for (; il < bc.length && bc[il].type == 4; il++) {
+            for (; il < bc.length && bc[il].type == BTCoords.Tsamolot; il++) {
                 samolot.addElement(new Tsamolot(bc[il].nrObr, bc[il].trans, bc[il].pozX, bc[il].pozY));
             }
             if (il == bc.length) {
                 return;
             }
-            for (; il < bc.length && bc[il].type == 8; il++) {
+            for (; il < bc.length && bc[il].type == BTCoords.Tstatic; il++) {
             }
             if (il == bc.length) {
                 return;
             }
-            for (; il < bc.length && bc[il].type == 1; il++) {
+            for (; il < bc.length && bc[il].type == BTCoords.Tboom; il++) {
                 switch (bc[il].trans) {
-                    case 3:
+                    case BTCoords.TlineTrajectory:
                         createBoom(
                                 (TlineTrajectory.getImage(bc[il].nrObr & 0xff, ((bc[il].nrObr & 0xff00) >> 8))),
                                 bc[il].pozX,
                                 bc[il].pozY, 1, 1);
                         break;
-                    case 4:
+                    case BTCoords.Tsamolot:
                         createBoom((Tsamolot.getImage(bc[il].nrObr & 0xff, ((bc[il].nrObr & 0xff00) >> 8))),
                                 bc[il].pozX,
                                 bc[il].pozY, 1, 1);
                         break;
-                    case 7:
+                    case BTCoords.Twrog:
                         createBoom((Twrog.getImage(bc[il].nrObr & 0xff, ((bc[il].nrObr & 0xf000) >> 12),
                                 ((bc[il].nrObr & 0xf00) >> 8))),
                                 bc[il].pozX,
@@ -993,7 +993,7 @@ public class ObjectStore {
     private int lineDetail(BTCoords[] bc, Vector v, int il) {
         TlineTrajectory c;
         for (int i = 0; i < v.size();) {
-            if (bc[il].type == 3) {
+            if (bc[il].type == BTCoords.TlineTrajectory) {
                 c = (TlineTrajectory) v.elementAt(i);
                 if (c.nrImg == bc[il].nrObr && c.trans == bc[il].trans) {
                     c.pozX = bc[il].pozX;
@@ -1010,7 +1010,7 @@ public class ObjectStore {
                 break;
             }
         }
-        for (; bc[il].type == 3; il++) {
+        for (; bc[il].type == BTCoords.TlineTrajectory; il++) {
             v.addElement(new TlineTrajectory(bc[il].pozX, bc[il].pozY, bc[il].nrObr, bc[il].trans));
         }
         return il;

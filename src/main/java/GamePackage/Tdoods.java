@@ -17,7 +17,6 @@ public final class Tdoods extends ObjectStoreFather {
     public int index;
     public int trans;  // transformacja obrazka
     public int speed;
-    private static final int prescaler = 2;
     private static final int TLO_SPEED = 1;
     protected static final int TLO = 0;
     /**
@@ -90,7 +89,7 @@ public final class Tdoods extends ObjectStoreFather {
         this.setImage();
     }
     public Coords getCoords() {
-        return new Coords(this.pozX,this.pozY,this.getImage(), new BTCoords(this.index,this.trans,(short)Tdoods.prescaler));
+        return new Coords(this.pozX,this.pozY,this.getImage(), new BTCoords(this.index,this.trans,BTCoords.Tdoods));
     }
     /**
      * Pobiera aktualna klatke animacji obiektu

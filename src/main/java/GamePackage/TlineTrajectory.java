@@ -187,7 +187,7 @@ public class TlineTrajectory extends ObjectStoreFather
     {
         return new Coords(pozX, pozY,
                                                              imageIt[nrImg].getImage(0, trans),
-                                                             new  BTCoords(nrImg,trans, (short)(3) ));
+                                                             new  BTCoords(nrImg,trans, BTCoords.TlineTrajectory));
     }
     public boolean gogogo()
     {
@@ -234,7 +234,7 @@ public class TlineTrajectory extends ObjectStoreFather
         if (life<=0)//mierci
         {
             obj.getSamolot(strzelilPlayer).addPunkty(75);
-            obj.createBoom(getImage(), pozX, pozY, nrImg | (trans << 8),3);
+            obj.createBoom(getImage(), pozX, pozY, nrImg | (trans << 8),BTCoords.TlineTrajectory);
             if (one &&  (MyRandom.rand(100)+1)<LOSOWOSC+60)
             {
                 if ( obj.getSamolot(obj.getSamolotRandomIndex()).getIlBomb()<4 && (MyRandom.rand(100)+ 1)<10)

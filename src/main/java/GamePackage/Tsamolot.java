@@ -169,7 +169,7 @@ public class Tsamolot extends ObjectStoreFather {
         if (inv == true && init && (counter % 2 == 0)) {
             return null;
         }
-        return new Coords(pozX, pozY, getImage(), new BTCoords(player | ilBomb << 8, punkty, (short) 4));
+        return new Coords(pozX, pozY, getImage(), new BTCoords(player | ilBomb << 8, punkty, BTCoords.Tsamolot));
     }
 
     // obrażenia działają tylko, gdy samolot nie jest nietykalny
@@ -197,7 +197,7 @@ public class Tsamolot extends ObjectStoreFather {
                 ObjectStoreFather.obj.createSuper(pozX + getWidth() / 2f, pozY + getHeight() / 2f, true);
                 ObjectStoreFather.obj.createSuper(pozX + getWidth() / 2f, pozY + getHeight() / 2f, false);
             }
-            ObjectStoreFather.obj.createBoom(getImage(), pozX, pozY, player | trans << 8, 4);
+            ObjectStoreFather.obj.createBoom(getImage(), pozX, pozY, player | trans << 8, BTCoords.Tsamolot);
             setInit();
             ilBomb = 2;
         }

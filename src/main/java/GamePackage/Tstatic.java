@@ -49,6 +49,6 @@ public class Tstatic extends ObjectStoreFather {
     }
 
     public Coords getCoords() {
-        return new Coords(pozX, pozY, getImage(), new BTCoords(0,0,(short) 8));
+        return new Coords(pozX, pozY, getImage(), new BTCoords(0,0,BTCoords.Tstatic));
     }
 }

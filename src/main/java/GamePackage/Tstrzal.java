@@ -55,7 +55,7 @@ public class Tstrzal extends ObjectStoreFather {
     }
 
     public Coords getCoords() {
-        return new Coords(pozX, pozY, getImage(), new BTCoords(czyRakieta ? 1 : 0, 0, (short) 5));
+        return new Coords(pozX, pozY, getImage(), new BTCoords(czyRakieta ? 1 : 0, 0, BTCoords.Tstrzal));
     }
 
     public int getPozX() {

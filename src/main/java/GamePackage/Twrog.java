@@ -196,7 +196,7 @@ public class Twrog extends ObjectStoreFather {
     }
 
     public Coords getCoords() {
-        return new Coords(pozX, pozY, getImage(), new BTCoords(nrWroga, trans | (uklad << 16), (short) 0x7));
+        return new Coords(pozX, pozY, getImage(), new BTCoords(nrWroga, trans | (uklad << 16), BTCoords.Twrog));
     }
 
     public int getPozX() {
@@ -209,7 +209,7 @@ public class Twrog extends ObjectStoreFather {
 
     public boolean gogogo() {
         if (life <= 0) {
-            obj.createBoom(getImage(), pozX, pozY, (nrWroga | ((trans & 0x0F) << 8) | ((uklad & 0x0F) << 12)), 7);
+            obj.createBoom(getImage(), pozX, pozY, (nrWroga | ((trans & 0x0F) << 8) | ((uklad & 0x0F) << 12)), BTCoords.Twrog);
             switch (behavior) {
                 case 1:
                     obj.getSamolot(strzelilPlayer).addPunkty(100);
