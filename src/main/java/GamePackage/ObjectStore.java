@@ -135,7 +135,7 @@ public class ObjectStore {
                 }
             } else if (nrObr(zm) != 0) {
                 createDoods(poz(zm), nrObr(zm), false);
-                if (nrObr(zm) > 0 && nrObr(zm) <= 13) {
+                if (nrObr(zm) > 0 && nrObr(zm) <= Tdoods.WYSPY) {
                     createDoods(MyRandom.rand(6) + 1, MyRandom.rand(13) + 1, true);
                 }
             } else {
@@ -671,7 +671,7 @@ public class ObjectStore {
     }
 
     private void createDoods(int poz, int nrObr, boolean speedLosowy) {
-        if (nrObr > 13) {
+        if (nrObr > Tdoods.WYSPY) {
             doods.insertElementAt(new Tdoods(poz, nrObr, speedLosowy), 1);
         } else {
             doods.addElement(new Tdoods(poz, nrObr, speedLosowy));
@@ -857,7 +857,7 @@ public class ObjectStore {
                 }
             }
             if (adds) {
-                if (bc[il].nrObr > 13) {
+                if (bc[il].nrObr > Tdoods.WYSPY) {
                     doods.insertElementAt(new Tdoods(bc[il].pozX, bc[il].pozY, bc[il].nrObr, bc[il].trans), 1);
                 } else {
                     doods.addElement(new Tdoods(bc[il].pozX, bc[il].pozY, bc[il].nrObr, bc[il].trans));
