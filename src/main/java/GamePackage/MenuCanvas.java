@@ -62,7 +62,7 @@ class MenuCanvas extends Canvas {
 					// rozmieszczenie tekstu w taki sposob, aby byl wysrodkowany
 					final Ttext t = new Ttext(String.valueOf("RIVER FIGHTER".charAt(i)),
 							this.getWidth()/2 - f.stringWidth("RIVER FIGHTER")/2 + odst,
-							(int)(0+f.getHeight()/2),
+							f.getHeight()/2,
 							Ttext.makecol(255,"RIVER FIGHTER".length()*18+2-18*i,0),-1,0,f);
 					odst += f.charWidth("RIVER FIGHTER".charAt(i));
                     t.command = 0;
@@ -291,7 +291,7 @@ class MenuCanvas extends Canvas {
 					// rozmieszczenie tekstu w taki sposob, aby byl wysrodkowany
 					final Ttext t = new Ttext(String.valueOf("RIVER FIGHTER".charAt(i)),
 							this.getWidth()/2 - f.stringWidth("RIVER FIGHTER")/2 + odst,
-							(int)(0+f.getHeight()/2),
+							f.getHeight()/2,
 							Ttext.makecol(255,"RIVER FIGHTER".length()*18+2-18*i,0),-1,0,f);
 					odst += f.charWidth("RIVER FIGHTER".charAt(i));
                     t.command = 0;

@@ -123,8 +123,8 @@ public class ObjectStore {
         boolean beh10 = false;
         int zm = 0;
         for (int i = 0; i < 6; i++) {
-            zm = ((int) map[pozMap++]);
-            zm |= ((int) map[pozMap++] << 8);
+            zm = map[pozMap++];
+            zm |= map[pozMap++] << 8;
             if ((speed(zm) != 7) && nrObr(zm) != 0) {
                 if (behavior(zm) == 9) {
                     createSamobojca(10, poz(zm), speed(zm) + 1, false);
@@ -149,14 +149,12 @@ public class ObjectStore {
             zm = 0;
         }
         if (beh10) {
-            zm = 0;
-            zm = ((int) map[pozMap++]);
-            zm |= ((int) map[pozMap++] << 8);
+            zm = map[pozMap++];
+            zm |= map[pozMap++] << 8;
             zm = -20000 - zm;
         } else {
-            zm = 0;
-            zm = ((int) map[pozMap++]);
-            zm |= ((int) map[pozMap++] << 8);
+            zm = map[pozMap++];
+            zm |= map[pozMap++] << 8;
         }
         if (pozMap >= map.length) {
             return -99999;
@@ -412,14 +410,14 @@ public class ObjectStore {
             w = (Twrog) wrog.elementAt(i);
             c = w.getCoords();
             sp1 = new Sprite(c.image);
-            sp1.setPosition((int) c.ipozX, (int) c.ipozY);
+            sp1.setPosition(c.ipozX, c.ipozY);
             Tsamolot sam;
             for (int j = 0; j < samolot.size(); j++) {
                 sam = (Tsamolot) samolot.elementAt(j);
                 Coords s = sam.getCoords();
                 if (s != null) {
                     sp2 = new Sprite(s.image);
-                    sp2.setPosition((int) s.ipozX, (int) s.ipozY);
+                    sp2.setPosition(s.ipozX, s.ipozY);
                     if (sp2.collidesWith(sp1, true)) {
                         if (sam.getInv() == false && w.life > 0) {
                             sam.damage(w.getDamage());
@@ -433,14 +431,14 @@ public class ObjectStore {
                 strzal = (Tstrzal) strzaly.elementAt(j);
                 Coords s = strzal.getCoords();
                 sp2 = new Sprite(s.image);
-                sp2.setPosition((int) s.ipozX, (int) s.ipozY);
+                sp2.setPosition(s.ipozX, s.ipozY);
                 if (sp2.collidesWith(sp1, true)) {
                     w.damage(strzal.getDamage());
                     w.strzelilPlayer = strzal.owner;
                     strzaly.removeElementAt(j--);
                     strzal = null;
                 } else {
-                    sp2.setPosition((int) s.ipozX, (int) s.ipozY + s.image.getHeight());
+                    sp2.setPosition(s.ipozX, s.ipozY + s.image.getHeight());
                     if (sp2.collidesWith(sp1, true)) {
                         w.damage(strzal.getDamage());
                         w.strzelilPlayer = strzal.owner;
@@ -454,19 +452,19 @@ public class ObjectStore {
             TlineTrajectory kam = (TlineTrajectory) kamikadze.elementAt(h);
             Coords cKam = kam.getCoords();
             sp1 = new Sprite(cKam.image);
-            sp1.setPosition((int) cKam.ipozX, (int) cKam.ipozY);
+            sp1.setPosition(cKam.ipozX, cKam.ipozY);
             for (int j = 0; j < strzaly.size(); j++) {
                 strzal = (Tstrzal) strzaly.elementAt(j);
                 Coords s = strzal.getCoords();
                 sp2 = new Sprite(s.image);
-                sp2.setPosition((int) s.ipozX, (int) s.ipozY);
+                sp2.setPosition(s.ipozX, s.ipozY);
                 if (sp2.collidesWith(sp1, true)) {
                     kam.damage(strzal.getDamage());
                     kam.strzelilPlayer = strzal.owner;
                     strzaly.removeElementAt(j--);
                     strzal = null;
                 } else {
-                    sp2.setPosition((int) s.ipozX, (int) s.ipozY + s.image.getHeight());
+                    sp2.setPosition(s.ipozX, s.ipozY + s.image.getHeight());
                     if (sp2.collidesWith(sp1, true)) {
                         kam.damage(strzal.getDamage());
                         kam.strzelilPlayer = strzal.owner;
@@ -536,14 +534,14 @@ public class ObjectStore {
         int[] x = new int[MAX_SIZE];
         int[] y = new int[MAX_SIZE];
         int li = 0;
-        float cx = (float) BOOM_ODSTEP * ImageItem.RESX / 2;
+        float cx = BOOM_ODSTEP * ImageItem.RESX / 2;
         s.getRGB(img, 0, s.getWidth(), 0, 0, s.getWidth(), s.getHeight());
         for (int j = 0; j < s.getHeight(); j++) {
             for (int i = 0; i < s.getWidth(); i++) {
                 if (cx < i) {
-                    if (j % (int) ((float) BOOM_ODSTEP * ImageItem.RESY) == 0) {
+                    if (j % (int) (BOOM_ODSTEP * ImageItem.RESY) == 0) {
                         if (przezr(img[i + (j * s.getWidth())]) == false) {
-                            cx += (float) BOOM_ODSTEP * ImageItem.RESX;
+                            cx += BOOM_ODSTEP * ImageItem.RESX;
                             if (li < MAX_SIZE - 2) {
                                 x[li] = (int) (pozX + i - 6.0f * ImageItem.RESX);
                                 y[li++] = (int) (pozY + j - 4.5f * ImageItem.RESY);
@@ -554,7 +552,7 @@ public class ObjectStore {
                     }
                 }
             }
-            cx = (float) BOOM_ODSTEP * ImageItem.RESX / 2;
+            cx = BOOM_ODSTEP * ImageItem.RESX / 2;
         }
         img = null;
         y[li] = -200;

@@ -46,9 +46,9 @@ public class TlineTrajectory extends ObjectStoreFather
             this.nrImg=11;
         else
           this.nrImg=12;
-        this.speed=((int)MyRandom.rand( 4 ))+ 2;
-        this.celPozX=(int)MyRandom.rand(ImageItem.ACTUAL_X);
-        this.celPozY=(int)MyRandom.rand(ImageItem.ACTUAL_Y);
+        this.speed=MyRandom.rand( 4 )+ 2;
+        this.celPozX=MyRandom.rand(ImageItem.ACTUAL_X);
+        this.celPozY=MyRandom.rand(ImageItem.ACTUAL_Y);
         this.trans=0;
         this.bresen=new Tbresen();
         this.bresen.x=pozX;
@@ -85,7 +85,7 @@ public class TlineTrajectory extends ObjectStoreFather
         }
         else
         {
-            this.celPozX=(int)MyRandom.rand(ImageItem.ACTUAL_X);
+            this.celPozX=MyRandom.rand(ImageItem.ACTUAL_X);
             celPozY=ImageItem.ACTUAL_Y-ImageItem.ACTUAL_Y/5;
             this.life=4+( MyRandom.rand(3));
         }
