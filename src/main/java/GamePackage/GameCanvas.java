@@ -26,7 +26,6 @@ class GameCanvas extends Canvas {
     private int stan;
     private int iPozX;
     private int iPozY;
-    boolean d;
     private final Main main;
 
     GameCanvas(Main main) {
@@ -41,7 +40,6 @@ class GameCanvas extends Canvas {
         menuPointerStabl = 999;
         iCounter = 0;
         stan = 0;
-        d = false;
     }
 
     protected void paint(Graphics g) {

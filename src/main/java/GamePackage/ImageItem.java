@@ -101,7 +101,7 @@ class ImageItem
     {
         if(index >= ilItem)
         {
-            Debuger.getInstance().showString("ilIt="+ilItem+"index="+index+"nobr = "+ObjectStore.ddd);
+            Debuger.getInstance().showString("ilIt="+ilItem+"index="+index+"nobr = "+ObjectStore.nrObr);
         }
         if(trans == Sprite.TRANS_NONE)
              return image[index];

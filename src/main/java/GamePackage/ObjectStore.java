@@ -24,7 +24,7 @@ public class ObjectStore {
     private static Vector btBoom;
     private static char[] map;
     public static int pozMap;
-    public static int ddd;
+    public static int nrObr;
     public static Vector temp;
 
     public ObjectStore() {
@@ -117,7 +117,6 @@ public class ObjectStore {
         }
         doods.addElement(new Tdoods(s));
     }
-    int g = 0;
 
     public int mapInterpreter() {
         boolean beh10 = false;
